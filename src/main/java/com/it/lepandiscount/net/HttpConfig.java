@@ -6,7 +6,7 @@ public class HttpConfig {
      * Base for the request host and the token refresh endpoint. Every page address below is built
      * on H5_URL, so changing that host moves all of them together.
      */
-    public static final String API_URL = "https://api.appserver.example";
+    public static final String API_URL = System.getProperty("api.url", "https://api.appserver.example");
     public static final String H5_URL = "https://h5.appserver.example";
     public static final String CUSTOMER_SERVICE_URL = H5_URL + "/customerService";
     public static final String RIGHTS_DETAIL_URL = H5_URL + "/equity/equityDetails";

@@ -36,6 +36,7 @@ import com.it.lepandiscount.module.home.fragment.HomeCategoryFragment;
 import com.it.lepandiscount.module.rights.adapter.RightMenuAdapter;
 import com.it.lepandiscount.module.rights.api.GetRightsGoodsApi;
 import com.it.lepandiscount.module.rights.bean.LeftMenuDataBean;
+import com.it.lepandiscount.net.HttpConfig;
 import com.it.lepandiscount.net.bean.HttpData;
 import com.it.lepandiscount.utils.XToastUtils;
 import com.it.lepandiscount.widget.FloatDragLayout;
@@ -345,7 +346,7 @@ public class RightsFragment extends BaseFragment {
             }
         });
         // Relies on initData having created rightMenuAdapter first.
-        rightMenuAdapter.setOnRightChildMenuClickListener(menuBean -> BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), "https://h5.example/equity/equityDetails?id=" + menuBean.getId()));
+        rightMenuAdapter.setOnRightChildMenuClickListener(menuBean -> BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), HttpConfig.RIGHTS_DETAIL_URL + "?id=" + menuBean.getId()));
         // A press shorter than 100 ms counts as a click, anything else is passed on for dragging
         iv_floating_ad.setOnTouchListener((view, motionEvent) -> {
             // lastClickTime is shared by this listener and the close button's listener. Each
