@@ -21,7 +21,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -32,17 +31,17 @@ import okhttp3.Response;
 
 public class GetRequest {
 
-    private static final Map<String, String> CACHE = new ConcurrentHashMap<>();
-
     private final LifecycleOwner owner;
     private final IRequestServer server;
     private final OkHttpClient client;
+    private final Map<String, String> cache;
     private IRequestApi api;
 
-    public GetRequest(LifecycleOwner owner, IRequestServer server, OkHttpClient client) {
+    public GetRequest(LifecycleOwner owner, IRequestServer server, OkHttpClient client, Map<String, String> cache) {
         this.owner = owner;
         this.server = server;
         this.client = client;
+        this.cache = cache;
     }
 
     public GetRequest api(IRequestApi api) {
@@ -69,7 +68,7 @@ public class GetRequest {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 if (response.isSuccessful()) {
-                    CACHE.put(key, body);
+                    cache.put(key, body);
                     answer(call, body, null);
                 } else {
                     onFailure(call, new IOException(response.code() + " " + body));
@@ -78,7 +77,7 @@ public class GetRequest {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                String cached = server.getMode() == CacheMode.USE_CACHE_AFTER_FAILURE ? CACHE.get(key) : null;
+                String cached = server.getMode() == CacheMode.USE_CACHE_AFTER_FAILURE ? cache.get(key) : null;
                 answer(call, cached, cached == null ? e : null);
             }
 
