@@ -1,9 +1,12 @@
-// The start under Robolectric, the host here: starts the API server stand-in, launches the launcher
-// activity, lets the loads finish, prints the texts on screen and writes target/screen.png.
+// The start under Robolectric, the host here: starts the API server stand-in, launches the manifest's
+// launcher activity, lets the loads finish, prints the texts on screen and writes target/screen.png.
 package apiserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-
-import com.it.lepandiscount.base.MainActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +38,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         ApiServer server = ApiServer.startForApp();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
