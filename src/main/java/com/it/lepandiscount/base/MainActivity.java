@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The launcher: one bottom tab per fragment, in index order; a tab shows its fragment and hides
- * the others. Until the user agrees to the policy, the first-run consent dialog comes first.
+ * the others. While no consent is stored, the first-run consent dialog shows over the tabs.
  */
 public class MainActivity extends BaseActivity {
 
