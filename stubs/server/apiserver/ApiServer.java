@@ -81,8 +81,9 @@ public class ApiServer {
             answer.add("data", data.get("rights"));
         } else if (path.equals("/goods/list")) {
             JsonElement goods = data.getAsJsonObject("goods").get(query.get("platform"));
-            answer.add("data", page(goods == null ? new JsonArray() : goods.getAsJsonArray(),
-                    Integer.parseInt(query.get("current")), Integer.parseInt(query.get("size"))));
+            if (goods != null) {
+                answer.add("data", page(goods.getAsJsonArray(), Integer.parseInt(query.get("current")), Integer.parseInt(query.get("size"))));
+            }
         } else if (path.equals("/goods/like") && query.get("deviceValue") != null) {
             answer.add("data", page(data.getAsJsonArray("like"), Integer.parseInt(query.get("current")), LIKE_PAGE_SIZE));
         } else if (path.equals("/goods/like")) {

@@ -2,6 +2,7 @@ package com.it.lepandiscount.net.intercept;
 
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.it.lepandiscount.base.MyApplication;
@@ -49,9 +50,15 @@ public class TokenRefreshIntercept implements Interceptor {
                 // returned as is.
                 if (mediaType != null) {
                     String body = responseBody.string();
-                    HttpData<Object> httpData = GsonFactory.getSingletonGson().fromJson(body, new TypeToken<HttpData<Object>>() {
-                    }.getType());
-                    if (httpData.isTokenOutTime()) {// 如果是token过期，刷新token，并重新请求数据
+                    HttpData<Object> httpData = null;
+                    try {
+                        httpData = GsonFactory.getSingletonGson().fromJson(body, new TypeToken<HttpData<Object>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    // A body that is not the JSON envelope, or is empty, passes through as it is.
+                    if (httpData != null && httpData.isTokenOutTime()) {// 如果是token过期，刷新token，并重新请求数据
                         Log.e("ZYN", "token timeout refresh");
                         if (refreshToken()) {// 刷新token，成功后，使用新的token重新请求接口
                             String tooken = MyApplication.getInstance().getLoginBackData().getAccessToken();
@@ -61,7 +68,7 @@ public class TokenRefreshIntercept implements Interceptor {
                         } else {// 刷新token失败，则使用原来的token，返回 未登陆错误码
                             // Marks the response as not logged in, as the comment says, so the
                             // caller's normal logout path runs.
-                            String bodyString = body.replace("1001", "1000"); // 未登陆
+                            String bodyString = body.replaceFirst("\"code\"\\s*:\\s*1001", "\"code\":1000"); // 未登陆
                             ResponseBody responseBody2 = ResponseBody.create(mediaType, bodyString);
                             Response responseBuilder = response.newBuilder().body(responseBody2).build();
                             return responseBuilder;
@@ -75,7 +82,9 @@ public class TokenRefreshIntercept implements Interceptor {
                 }
             }
         } catch (IOException e) {
+            // The body is consumed by then, so the original response can't be handed on.
             e.printStackTrace();
+            throw e;
         }
 
         return response;
@@ -124,8 +133,8 @@ public class TokenRefreshIntercept implements Interceptor {
             Response response = call.execute();
             HttpData<LoginDataApi.LoginBackData> data = GsonFactory.getSingletonGson().fromJson(response.body().string(), new TypeToken<HttpData<LoginDataApi.LoginBackData>>() {
             }.getType());
-            Log.e("ZYN", "refresh======" + data.isRequestSucceed());
-            if (data.isRequestSucceed()) {
+            Log.e("ZYN", "refresh======" + (data != null && data.isRequestSucceed()));
+            if (data != null && data.isRequestSucceed()) {
                 MyApplication.getInstance().setLoginBackData(data.getData());
                 // Saved to MMKV so that a later start without in-memory login data can still
                 // refresh.
@@ -133,7 +142,7 @@ public class TokenRefreshIntercept implements Interceptor {
                 MyApplication.getInstance().getLoginBackData().setLastRefreshTime(System.currentTimeMillis());
                 return true;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return false;

@@ -17,13 +17,18 @@ import com.it.lepandiscount.net.HttpConfig;
 import com.it.lepandiscount.net.bean.HttpData;
 import com.tencent.mmkv.MMKV;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import apiserver.ApiServer;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -69,6 +74,30 @@ public class TokenRefreshInterceptTest {
         String answer = get(EasyHttp.getClient(), "expired");
 
         assertTrue(answer, answer.contains("\"code\":1000"));
+    }
+
+    @Test
+    public void gatewayErrorPagesPassThroughAndFailTheRefresh() throws IOException {
+        MMKV.mmkvWithID(MyApplication.getInstance().getPackageName()).putString("login_token", "{\"refreshToken\":\"refresh-1\"}");
+        AppUnderTest.serve(null);
+        // answers an expired token as the server does, and every other request with the gateway's error page
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", HttpUrl.get(HttpConfig.API_URL).port()), 0);
+        gateway.createContext("/", exchange -> {
+            boolean expired = exchange.getRequestHeaders().getFirst("X-ACCESS-TOKEN") != null;
+            byte[] page = (expired ? "{\"code\":1001}" : "<html>502 Bad Gateway</html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", expired ? "application/json" : "text/html");
+            exchange.sendResponseHeaders(expired ? 200 : 502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            assertEquals("<html>502 Bad Gateway</html>", get(EasyHttp.getClient(), null));
+            assertEquals("{\"code\":1000}", get(EasyHttp.getClient(), "expired"));
+        } finally {
+            gateway.stop(0);
+            AppUnderTest.serve(ApiServer.DEFAULT_DATA);
+        }
     }
 
     @Test

@@ -252,6 +252,8 @@ public class RightsFragment extends BaseFragment {
             // setupWithViewPager recreates the tabs from the adapter, so custom views must be
             // attached after it. The tab count equals dataBeans.size(), so dataBeans.get(i) stays
             // in range.
+            // Drops the selection listener of an earlier load; setupWithViewPager adds its own again.
+            tab_qy.clearOnTabSelectedListeners();
             tab_qy.setupWithViewPager(vp_qy);
             //绑定布局
             int tabCount = tab_qy.getTabCount();

@@ -129,7 +129,7 @@ public class ShoppingFragment extends BaseFragment {
                 .request(new OnHttpListener<HttpData<GoodsListData>>() {
                     @Override
                     public void onSucceed(HttpData<GoodsListData> result) {
-                        loadGoodsList(result.getData().getRecords());
+                        loadGoodsList(result.getData() == null ? null : result.getData().getRecords());
                     }
 
                     @Override

@@ -121,6 +121,17 @@ public class ShoppingFragmentTest {
     }
 
     @Test
+    public void refreshWithNoGoodsDataHidesTheFeaturedGoods() throws Exception {
+        AppUnderTest.serve("src/test/resources/sparse.json");
+        try {
+            fragment.srl_refresh.autoRefresh();
+            waitFor(() -> fragment.ll_jxsp.getVisibility() == View.GONE && fragment.srl_refresh.getState() == RefreshState.None);
+        } finally {
+            AppUnderTest.serve(ApiServer.DEFAULT_DATA);
+        }
+    }
+
+    @Test
     public void goodsDetailsShowTheTappedGoods() {
         fragment.rlv_data.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
