@@ -24,7 +24,6 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.GetRequest;
 import com.it.lepandiscount.R;
 import com.it.lepandiscount.base.BaseActivity;
 import com.it.lepandiscount.base.BaseFragment;
@@ -129,8 +128,7 @@ public class RightsFragment extends BaseFragment {
      * fewer hide the row. A failed request leaves the row as it was.
      */
     private void loadMiddleAd() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new BannerDataApi().setType(4))
+        EasyHttp.get(this).api(new BannerDataApi().setType(4))
                 .request(new OnHttpListener<HttpData<List<BannerDataApi.BannerData>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BannerDataApi.BannerData>> result) {
@@ -159,8 +157,7 @@ public class RightsFragment extends BaseFragment {
      * Banner type 5: only the first item is used. An empty or null list hides the floating ad.
      */
     private void loadFloatingAd() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new BannerDataApi().setType(5))
+        EasyHttp.get(this).api(new BannerDataApi().setType(5))
                 .request(new OnHttpListener<HttpData<List<BannerDataApi.BannerData>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BannerDataApi.BannerData>> result) {
@@ -190,8 +187,7 @@ public class RightsFragment extends BaseFragment {
      * fails. Only the category request ends the refresh spinner.
      */
     private void loadRightsMenusFromNet() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new GetRightsGoodsApi())
+        EasyHttp.get(this).api(new GetRightsGoodsApi())
                 .request(new OnHttpListener<HttpData<List<LeftMenuDataBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<LeftMenuDataBean>> result) {
@@ -211,8 +207,7 @@ public class RightsFragment extends BaseFragment {
                 });
     }
     private void loadCategoryDataFromNet() {
-        GetRequest getRequest = EasyHttp.get(this);
-        getRequest.api(new CategoryDataApi().setType(1))
+        EasyHttp.get(this).api(new CategoryDataApi().setType(1))
                 .request(new OnHttpListener<HttpData<List<CategoryDataApi.CategoryDataBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<CategoryDataApi.CategoryDataBean>> result) {
@@ -246,7 +241,7 @@ public class RightsFragment extends BaseFragment {
                 categoryFragment.add(HomeCategoryFragment.init(dataBeans.get(i).getVajraLists()));
             }
             //初始化ViewPage
-            RecItemFragAdapter adapter = new RecItemFragAdapter(getChildFragmentManager(), 0);
+            RecItemFragAdapter adapter = new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
             vp_qy.setAdapter(adapter);
 
             // setupWithViewPager recreates the tabs from the adapter, so custom views must be
