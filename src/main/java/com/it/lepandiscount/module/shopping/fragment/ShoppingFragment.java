@@ -106,9 +106,8 @@ public class ShoppingFragment extends BaseFragment {
         ClassicsFooter footer = new ClassicsFooter(getActivity());
         srl_refresh.setRefreshFooter(footer);
 
-        // Two-column grid, despite the variable name.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        rlv_data.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rlv_data.setLayoutManager(gridLayoutManager);
         goodsListAdapter = new GoodsListAdapter(getActivity());
         rlv_data.setAdapter(goodsListAdapter);
         floating_ad.setNearScreenEdge(true);
@@ -316,9 +315,9 @@ public class ShoppingFragment extends BaseFragment {
                 if ((System.currentTimeMillis() - lastClickTime) < 100) {
                     // The tag stays null until a floating ad has loaded, so an early tap does
                     // nothing.
-                    Object o = iv_floating_ad.getTag();
-                    if (o != null) {
-                        BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) o);
+                    Object tag = iv_floating_ad.getTag();
+                    if (tag != null) {
+                        BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) tag);
                     }
                     // Consuming a short tap keeps the drag layout from treating the UP as the end
                     // of a drag.
@@ -370,8 +369,8 @@ public class ShoppingFragment extends BaseFragment {
      * is attached.
      */
     public class RecItemFragAdapter extends FragmentStatePagerAdapter {
-        public RecItemFragAdapter(FragmentManager fm, int value) {
-            super(fm, value);
+        public RecItemFragAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
         }
 
         @Override
