@@ -61,23 +61,21 @@ public class TokenRefreshIntercept implements Interceptor {
                     if (httpData != null && httpData.isTokenOutTime()) {// 如果是token过期，刷新token，并重新请求数据
                         Log.e("ZYN", "token timeout refresh");
                         if (refreshToken()) {// 刷新token，成功后，使用新的token重新请求接口
-                            String tooken = MyApplication.getInstance().getLoginBackData().getAccessToken();
+                            String token = MyApplication.getInstance().getLoginBackData().getAccessToken();
                             // Replaces any existing token header rather than adding a second one.
                             // The retried response is returned without another expiry check.
-                            return chain.proceed(request.newBuilder().header("X-ACCESS-TOKEN", tooken).build());
+                            return chain.proceed(request.newBuilder().header("X-ACCESS-TOKEN", token).build());
                         } else {// 刷新token失败，则使用原来的token，返回 未登陆错误码
                             // Marks the response as not logged in, as the comment says, so the
                             // caller's normal logout path runs.
                             String bodyString = body.replaceFirst("\"code\"\\s*:\\s*1001", "\"code\":1000"); // 未登陆
                             ResponseBody responseBody2 = ResponseBody.create(mediaType, bodyString);
-                            Response responseBuilder = response.newBuilder().body(responseBody2).build();
-                            return responseBuilder;
+                            return response.newBuilder().body(responseBody2).build();
                         }
                     } else {
                         // 此处要注意，必须要新建一个body, 否则由于只能使用一次，使用过后会被自动清除
                         ResponseBody responseBody2 = ResponseBody.create(mediaType, body);
-                        Response responseBuilder = response.newBuilder().body(responseBody2).build();
-                        return responseBuilder;
+                        return response.newBuilder().body(responseBody2).build();
                     }
                 }
             }
@@ -99,17 +97,17 @@ public class TokenRefreshIntercept implements Interceptor {
         if (loginBackData == null) {
             // When nothing is in memory, the saved copy is used and the recent-refresh shortcut is
             // skipped.
-            String tooken = mmkv.getString("login_token", "");
-            loginBackData = GsonFactory.getSingletonGson().fromJson(tooken, LoginDataApi.LoginBackData.class);
+            String loginToken = mmkv.getString("login_token", "");
+            loginBackData = GsonFactory.getSingletonGson().fromJson(loginToken, LoginDataApi.LoginBackData.class);
             // 本地没有保存的登录信息，无法刷新
             if (loginBackData == null) {
                 return false;
             }
         } else {
-            long lastRefreshTime = System.currentTimeMillis() - loginBackData.getLastRefreshTime();
+            long sinceLastRefresh = System.currentTimeMillis() - loginBackData.getLastRefreshTime();
             // A refresh less than 3000 ms ago counts as success. For example, a wait of 1200 ms
             // reuses the current token.
-            if (lastRefreshTime < 3000) {
+            if (sinceLastRefresh < 3000) {
                 Log.e("ZYN", "refresh 刚刷新");
                 return true;
             }
