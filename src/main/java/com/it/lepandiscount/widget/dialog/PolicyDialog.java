@@ -49,8 +49,7 @@ public class PolicyDialog extends DialogFragment {
     }
 
     public static PolicyDialog init() {
-        PolicyDialog fragment = new PolicyDialog();
-        return fragment;
+        return new PolicyDialog();
     }
 
     public interface OnPolicyDialogClickListener {
